@@ -1,0 +1,6 @@
+package br.com.lanratro.taxi.drivermachine.taxista;
+
+import android.app.Activity;
+
+public class CadastroTaxistaActivity extends Activity {
+}
