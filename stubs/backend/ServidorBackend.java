@@ -74,9 +74,10 @@ public class ServidorBackend {
 	}
 
 	private JsonObject buscar(String login) {
+		String cpf = login.replaceAll("\\D", "");
 		for (JsonElement item : dados.getAsJsonArray("taxistas")) {
 			JsonObject taxista = item.getAsJsonObject();
-			if (login.equalsIgnoreCase(texto(taxista, "login")) || login.replaceAll("\\D", "").equals(texto(taxista, "cpf"))) {
+			if (login.equalsIgnoreCase(texto(taxista, "login")) || !cpf.isEmpty() && cpf.equals(texto(taxista, "cpf"))) {
 				return taxista;
 			}
 		}
