@@ -41,14 +41,14 @@ public class EsqueceuSenhaActivity extends Activity{
 	}
 	
 	private void inicializarView() {
-		TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+		TextView txtHeader = findViewById(R.id.txtHeader);
 		txtHeader.setText(R.string.esqueceu_senha);
 		txtHeader.setTextSize(15);
 
-		btnContinueHeader = (Button) findViewById(R.id.btnContinueHeader);
+		btnContinueHeader = findViewById(R.id.btnContinueHeader);
 		btnContinueHeader.setVisibility(View.INVISIBLE);
 		
-		btnBackHeader = (Button) findViewById(R.id.btnBackHeader);
+		btnBackHeader = findViewById(R.id.btnBackHeader);
 		btnBackHeader.setVisibility(View.VISIBLE);
 		btnBackHeader.setText(R.string.voltar);		
 		btnBackHeader.setOnClickListener(new View.OnClickListener() {			
@@ -58,7 +58,7 @@ public class EsqueceuSenhaActivity extends Activity{
 			}
 		});			
 		
-		enviar = (Button) findViewById(R.id.btnEnviarEmail);
+		enviar = findViewById(R.id.btnEnviarEmail);
 		enviar.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				if(!validarEmail()) return;		
@@ -68,7 +68,7 @@ public class EsqueceuSenhaActivity extends Activity{
 			}
 		});
 		
-		edtEmail = (EditText) findViewById(R.id.edtEmail);
+		edtEmail = findViewById(R.id.edtEmail);
 		
 	}
 	
