@@ -100,7 +100,7 @@ public class EsqueceuSenhaActivity extends Activity{
 						}
 
 						if (mostrarErro) {
-							if (!Util.ehVazio((msgErro))) {
+							if (!Util.ehVazio(msgErro)) {
 								Util.showMessageAviso(EsqueceuSenhaActivity.this, msgErro);
 							}
 						}

@@ -183,7 +183,7 @@ public class LoginTaxistaActivity extends Activity {
 
 	private void doLogin() {
 
-		if (!(validar())) {
+		if (!validar()) {
 			return;
 		}
 
@@ -377,7 +377,7 @@ public class LoginTaxistaActivity extends Activity {
 						}
 
 						if (mostrarErro) {
-							if (!Util.ehVazio((msgErro))) {
+							if (!Util.ehVazio(msgErro)) {
 								Util.showMessageAviso(LoginTaxistaActivity.this, msgErro);
 							}
 						}
